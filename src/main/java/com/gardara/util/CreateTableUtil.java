@@ -101,7 +101,7 @@ public class CreateTableUtil {
             // the column list.
             tableSql.append(" NULL,\n");
             explainSql.append(explainTemplate.replace("[columnExplain]", reflectObj.getDescription()).replace(
-                    "[columnName]", reflectObj.getName()));
+                    "[columnName]", reflectObj.getColumnName()));
         }
         tableSql.append(" CONSTRAINT [PK_" + entityReflect.getTableName() + "] PRIMARY KEY CLUSTERED ([id] ASC)"
                 + "WITH (PAD_INDEX  = OFF, STATISTICS_NORECOMPUTE  = OFF, IGNORE_DUP_KEY = OFF, ALLOW_ROW_LOCKS  = ON, ALLOW_PAGE_LOCKS  = ON) "
