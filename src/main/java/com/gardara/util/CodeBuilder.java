@@ -37,19 +37,19 @@ public class CodeBuilder {
         // ".jsp", "-input.jsp" and so on.
         String humpName = getHumpName(entityName);// 首字母小写
         String basePath = getBasePath(className);
-        // replaceAll changes every "entity" in the whole path, the project directory included.
-        // "...\a\entity\sys\" becomes "...\a\action\sys\".
-        String actionPath = basePath.replaceAll("entity", "action") + entityName + "Action.java";
-        String managerPath = basePath.replaceAll("entity", "service") + entityName + "Manager.java";
+        // Only the package changes "entity" to "action" or "service": "a.entity.sys.User" gives
+        // ".../src/java/a/action/sys/UserAction.java".
+        String actionPath = getBasePath(className.replaceAll("entity", "action")) + entityName + "Action.java";
+        String managerPath = getBasePath(className.replaceAll("entity", "service")) + entityName + "Manager.java";
         String hbmPath = basePath + entityName + ".hbm.xml";
-        // Paths are built with backslash separators.
-        String pagePath = getProjectPath() + "\\WebRoot\\WEB-INF\\jsp\\" + entitySort + "\\" + humpName + ".jsp";
+        // Paths are built with "/" separators, which Windows accepts as well.
+        String pagePath = getProjectPath() + "/WebRoot/WEB-INF/jsp/" + entitySort + "/" + humpName + ".jsp";
         // input jsp
-        String inputPath = getProjectPath() + "\\WebRoot\\WEB-INF\\jsp\\" + entitySort + "\\" + humpName + "-input.jsp";
+        String inputPath = getProjectPath() + "/WebRoot/WEB-INF/jsp/" + entitySort + "/" + humpName + "-input.jsp";
         // view jsp
-        String viewPath = getProjectPath() + "\\WebRoot\\WEB-INF\\jsp\\" + entitySort + "\\" + humpName + "-view.jsp";
+        String viewPath = getProjectPath() + "/WebRoot/WEB-INF/jsp/" + entitySort + "/" + humpName + "-view.jsp";
         // 导入jsp
-        String importPath = getProjectPath() + "\\WebRoot\\WEB-INF\\jsp\\" + entitySort + "\\" + humpName
+        String importPath = getProjectPath() + "/WebRoot/WEB-INF/jsp/" + entitySort + "/" + humpName
                 + "-import.jsp";
         Properties prop = new Properties();
         prop.setProperty("ISO-8859-1", "UTF-8"); // 设置编码格式
@@ -153,12 +153,11 @@ public class CodeBuilder {
      * @return
      */
     public static String getBasePath(final String packgeName) {
-        // The replacement "\\\\" yields one literal backslash. "com.a.entity.sys.User" becomes
-        // "\src\java\com\a\entity\sys\User".
-        String packgePath = "\\src\\java\\" + packgeName.replaceAll("\\.", "\\\\");
+        // "com.a.entity.sys.User" becomes "/src/java/com/a/entity/sys/User".
+        String packgePath = "/src/java/" + packgeName.replaceAll("\\.", "/");
         String basePath = getProjectPath() + packgePath;
-        // Drops the class name and keeps the trailing backslash, giving "...\sys\".
-        basePath = basePath.substring(0, basePath.lastIndexOf("\\") + 1);
+        // Drops the class name and keeps the trailing slash, giving ".../sys/".
+        basePath = basePath.substring(0, basePath.lastIndexOf("/") + 1);
         return basePath;
     }
 
