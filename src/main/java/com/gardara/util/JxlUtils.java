@@ -151,11 +151,9 @@ public class JxlUtils {
             // jxl writes the whole file to the stream on write(). Nothing reaches the client
             // before this call.
             wwbook.write();
-            wwbook.close();
-            os.close();
         } finally {
-            // Also runs when writing fails. Errors while closing are printed, not thrown, so they
-            // cannot replace the exception already raised.
+            // Closes the workbook and the stream once, also when writing fails. Errors while
+            // closing are printed, not thrown, so they cannot replace the exception already raised.
             try {
                 if (wwbook != null) {
                     wwbook.close();
