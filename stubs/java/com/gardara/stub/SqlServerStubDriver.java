@@ -23,17 +23,20 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for SQL Server, which cannot run on these machines: an in-process JDBC driver for URLs
  * starting with jdbc:stub:sqlserver, on the test classpath only. Each URL names a database of its
- * own, which keeps the tables created in this JVM (column names and their MS_Description texts) and runs the parts of a batch that
- * CodeBuilder sends: CREATE TABLE, drop table and EXEC sys.sp_addextendedproperty. As on SQL
- * Server, the statements of a batch run in order, the first failing one throws SQLException and
- * the work done before it stays. Only Connection.createStatement/close and
- * Statement.execute/close are served.
+ * own, which keeps the tables created in this JVM (column names and their MS_Description texts).
+ * It runs the parts of a batch that CodeBuilder sends: CREATE TABLE, drop table and
+ * EXEC sys.sp_addextendedproperty. As on SQL Server, the statements of a batch run in order, the
+ * first failing one throws SQLException and the work done before it stays. Only
+ * Connection.createStatement/close and Statement.execute/close are served.
  */
 public class SqlServerStubDriver implements Driver {
 
     public static final String URL_PREFIX = "jdbc:stub:sqlserver";
 
-    /** URL + "/" + table name in lower case (SQL Server's default collation ignores case) -> column -> description */
+    /**
+     * URL + "/" + table name in lower case (SQL Server's default collation ignores case) -> column
+     * -> description
+     */
     private static final Map<String, Map<String, String>> TABLES = new HashMap<String, Map<String, String>>();
 
     private static final Pattern DROP = Pattern.compile("(?is)\\s*drop\\s+table\\s+(\\w+)\\s*");
