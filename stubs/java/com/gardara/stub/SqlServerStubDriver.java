@@ -159,11 +159,11 @@ public class SqlServerStubDriver implements Driver {
                                 runBatch(url, (String) args[0]);
                                 return false;
                             }
-                            return close(method);
+                            return closeOrRefuse(method);
                         }
                     });
                 }
-                return close(method);
+                return closeOrRefuse(method);
             }
         });
     }
@@ -172,7 +172,7 @@ public class SqlServerStubDriver implements Driver {
         return Proxy.newProxyInstance(SqlServerStubDriver.class.getClassLoader(), new Class<?>[] { type }, handler);
     }
 
-    private static Object close(Method method) throws SQLException {
+    private static Object closeOrRefuse(Method method) throws SQLException {
         if (method.getName().equals("close")) {
             return null;
         }
