@@ -6,6 +6,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -277,12 +278,12 @@ public class CodeBuilder {
      * 填充文件
      */
     public static void fillFile(final VelocityContext ctx, final File targetFile, String templateName) {
-        try {
-            FileOutputStream actionFos = new FileOutputStream(targetFile);
+        // The template is read from the classpath under /com/gardara/template/. Both streams are
+        // closed also when evaluation fails.
+        try (InputStream template = CodeBuilder.class.getResourceAsStream("/com/gardara/template/" + templateName);
+                FileOutputStream actionFos = new FileOutputStream(targetFile)) {
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(actionFos, "UTF-8"));
-            // The template is read from the classpath under /com/gardara/template/.
-            Velocity.evaluate(ctx, bufferedWriter, "", CodeBuilder.class.getResourceAsStream("/com/gardara/template/"
-                    + templateName));
+            Velocity.evaluate(ctx, bufferedWriter, "", template);
             // close flushes the buffer. Until then the file may be empty or partial.
             bufferedWriter.close();
             System.out.println("生成---" + targetFile + "---成功");

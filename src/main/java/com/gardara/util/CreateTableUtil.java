@@ -30,6 +30,7 @@ public class CreateTableUtil {
             fis = new InputStreamReader(CreateTableUtil.class.getResourceAsStream("/sqlserver.properties"), "utf-8");
             sqlserverPro = new Properties();
             sqlserverPro.load(fis);
+            fis.close();
             
             fis = new InputStreamReader(CreateTableUtil.class.getResourceAsStream("/hbm.properties"), "utf-8");
             hbmPro = new Properties();

@@ -193,15 +193,16 @@ public class JxlUtils {
         Object managerClassObject = null;
         for (int i = 0; i < wk.getNumberOfSheets(); i++) {// 遍历所有的Sheet
             Sheet sheet = wk.getSheet(i);
-            // Counts rows without the title row.
-            importResult.setTotal(importResult.getTotal() + sheet.getRows() - 1);
+            // Counts rows without the title row. An empty sheet adds nothing.
+            importResult.setTotal(importResult.getTotal() + Math.max(sheet.getRows() - 1, 0));
             if (sheet != null && sheet.getRows() > 1) {
                 Cell c[] = sheet.getRow(0);// 第一行作为标题与方法对应
+                parseMethodMap.clear();// 每个Sheet按自己的标题行对应
                 for (int j = 0; j < c.length; j++) {
                     MethodVo methodVo = methodMap.get(c[j].getContents().trim());
                     if (Validator.isNull(methodVo)) {
                         // A column with an unmatched title is logged and gets no entry in
-                        // parseMethodMap.
+                        // parseMethodMap, so its cells are skipped.
                         System.err.println(c[j].getContents() + "字段没有匹配的set方法");
                     } else {
                         parseMethodMap.put(j, methodVo);
@@ -220,6 +221,9 @@ public class JxlUtils {
                                 continue;
                             }
                             MethodVo setMethodVo = parseMethodMap.get(column);
+                            if (Validator.isNull(setMethodVo)) {// 没有对应set方法的列忽略
+                                continue;
+                            }
                             // 属性类型
                             String lowerCaseTypeName = setMethodVo.getTypeName().toLowerCase();
                             if(Validator.isNull(managerClassObject)){//Manager类实例用于属性转换
@@ -269,6 +273,7 @@ public class JxlUtils {
                 }
             }
         }
+        wk.close();
         parseResult.setImportResult(importResult);
         parseResult.setParsetCollection(resultList);
         return parseResult;

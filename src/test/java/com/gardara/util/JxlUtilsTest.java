@@ -79,21 +79,11 @@ public class JxlUtilsTest {
 
     @Test
     public void importConvertsRowsAndStopsTheSheetAtTheFirstBadRow() throws Exception {
-        File file = folder.newFile("goods.xls");
-        WritableWorkbook book = Workbook.createWorkbook(file);
-        WritableSheet sheet = book.createSheet("商品", 0);
-        String[][] rows = { { "名称", "数量", "单价", "上架时间", "状态", "在售", " 编号 " },
+        File file = xls(new String[][] { { "名称", "数量", "单价", "上架时间", "状态", "在售", " 编号 " },
                 { "绿茶", "3", "12.5", "2026-01-02", "在售", "true", "1001" },
                 { "杯子", "", "8", "2026-03-04", "停售", "false", "" },
                 { "坏行", "12.5", "1", "2026-05-06", "在售", "true", "1" },
-                { "后面的行", "1", "1", "2026-05-06", "在售", "true", "1" } };
-        for (int row = 0; row < rows.length; row++) {
-            for (int column = 0; column < rows[row].length; column++) {
-                sheet.addCell(new Label(column, row, rows[row][column]));
-            }
-        }
-        book.write();
-        book.close();
+                { "后面的行", "1", "1", "2026-05-06", "在售", "true", "1" } });
 
         ParseResult parseResult = JxlUtils.pareseExcel(file, Goods.class, null);
 
@@ -117,6 +107,37 @@ public class JxlUtilsTest {
         assertEquals(4, importResult.getTotal());
         assertEquals(1, importResult.getFailureCount());
         assertTrue(importResult.getErrMsg().toString().startsWith("第[4]行数据有问题"));
+    }
+
+    @Test
+    public void importMatchesEachSheetByItsOwnTitlesAndSkipsUnmatchedColumns() throws Exception {
+        File file = xls(new String[][] { { "名称", "数量" }, { "绿茶", "3" } },
+                new String[][] { { "名称", "说明" }, { "杯子", "5" } });
+
+        ParseResult parseResult = JxlUtils.pareseExcel(file, Goods.class, null);
+
+        List<Goods> list = new ArrayList<Goods>(parseResult.getParsetCollection());
+        assertEquals(0, parseResult.getImportResult().getFailureCount());
+        assertEquals(2, list.size());
+        assertEquals(3, list.get(0).getAmount());
+        assertEquals("杯子", list.get(1).getName());
+        assertEquals(0, list.get(1).getAmount());
+    }
+
+    private File xls(String[][]... sheets) throws Exception {
+        File file = folder.newFile();
+        WritableWorkbook book = Workbook.createWorkbook(file);
+        for (int index = 0; index < sheets.length; index++) {
+            WritableSheet sheet = book.createSheet("商品" + index, index);
+            for (int row = 0; row < sheets[index].length; row++) {
+                for (int column = 0; column < sheets[index][row].length; column++) {
+                    sheet.addCell(new Label(column, row, sheets[index][row][column]));
+                }
+            }
+        }
+        book.write();
+        book.close();
+        return file;
     }
 
     private static List<String> contents(Sheet sheet, int row) {
