@@ -53,9 +53,9 @@ public class CodeBuilder {
         String importPath = getProjectPath() + "/WebRoot/WEB-INF/jsp/" + entitySort + "/" + humpName
                 + "-import.jsp";
         Properties prop = new Properties();
-        prop.setProperty("ISO-8859-1", "UTF-8"); // 设置编码格式
-        prop.setProperty("input.encoding", "UTF-8");
-        prop.setProperty("output.encoding", "UTF-8");
+        prop.setProperty(Velocity.ENCODING_DEFAULT, "UTF-8"); // 设置编码格式
+        prop.setProperty(Velocity.INPUT_ENCODING, "UTF-8");
+        prop.setProperty(Velocity.OUTPUT_ENCODING, "UTF-8");
         try {
             // An init failure is only printed, and generation carries on.
             Velocity.init(prop);
