@@ -281,8 +281,8 @@ public class CodeBuilder {
         // The template is read from the classpath under /com/gardara/template/. Both streams are
         // closed also when evaluation fails.
         try (InputStream template = CodeBuilder.class.getResourceAsStream("/com/gardara/template/" + templateName);
-                FileOutputStream actionFos = new FileOutputStream(targetFile)) {
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(actionFos, "UTF-8"));
+                FileOutputStream targetFos = new FileOutputStream(targetFile)) {
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(targetFos, "UTF-8"));
             Velocity.evaluate(ctx, bufferedWriter, "", template);
             // close flushes the buffer. Until then the file may be empty or partial.
             bufferedWriter.close();
