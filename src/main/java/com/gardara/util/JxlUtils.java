@@ -127,7 +127,7 @@ public class JxlUtils {
                         } else {
                             value = getMethodVo.getMethod().invoke(dataList.get(k));
                         }
-                        Object columnData = null;
+                        WritableCell columnData = null;
                         // Null values and converter results are always written as text, and a null
                         // still takes its column so later columns stay aligned.
                         if (Validator.isNull(value) || getMethodVo.isConvert()) {
@@ -141,7 +141,7 @@ public class JxlUtils {
                         } else {
                             columnData = new Label(column++, rowNum, Validator.isNull(value)?"":value.toString());
                         }
-                        sheet.addCell((WritableCell) columnData);
+                        sheet.addCell(columnData);
                     }
                     if (rowNum % pageSize == 0) {
                         rowNum = 0;
